@@ -1,0 +1,10 @@
+package org.bukkit;
+
+// Bukkit stand-in.
+public class ChatColor
+{
+    public static String translateAlternateColorCodes( char code, String text )
+    {
+        return text.replaceAll( "\\Q"+code+"\\E(?=[0-9a-fk-or])", "\u00a7" );
+    }
+}

@@ -1,0 +1,6 @@
+package org.bukkit.event.block;
+
+// Bukkit stand-in.
+public class BlockBreakEvent extends BlockEvent
+{
+}
