@@ -66,6 +66,7 @@ public class BlockedBlocks extends JavaPlugin implements Listener{
         {
             getLogger().info( ExceptionUtils.getStackTrace( e ) );
             getServer().getPluginManager().disablePlugin( this );
+            return;
         }
         
         getServer().getPluginManager().registerEvents( this, this );
@@ -128,7 +129,7 @@ public class BlockedBlocks extends JavaPlugin implements Listener{
         saveD();
     }
     
-    @EventHandler
+    @EventHandler( priority=EventPriority.MONITOR )
     public void onBreak( BlockBreakEvent ev )
     {
         if( ev.isCancelled() )

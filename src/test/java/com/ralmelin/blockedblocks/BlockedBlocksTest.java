@@ -41,7 +41,7 @@ public class BlockedBlocksTest implements Listener
     }
 
     @EventHandler
-    public void cancel( BlockPlaceEvent ev )
+    public void cancel( BlockEvent ev )
     {
         ev.setCancelled( true );
     }
@@ -71,6 +71,9 @@ public class BlockedBlocksTest implements Listener
     public void breakFreesASlot() throws Exception
     {
         assertEquals( "aaaaaacaac", fire( "break", 52, 0 )+fire( "place", 52, 0, 0, 0, 0, 0, 0 )+fire( "break", 52, 0 )+fire( "place", 52, 0, 0 ) );
+        server.registerEvents( this, new JavaPlugin() );
+        fire( "break", 52, 0 );
+        assertTrue( read( "data.yml" ).contains( "Blocks: 5" ) );
     }
 
     @Test

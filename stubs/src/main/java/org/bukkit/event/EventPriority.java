@@ -3,5 +3,5 @@ package org.bukkit.event;
 // Bukkit stand-in.
 public enum EventPriority
 {
-    NORMAL, HIGHEST
+    NORMAL, HIGHEST, MONITOR
 }

@@ -4,7 +4,6 @@ import java.io.*;
 import java.util.*;
 
 import dev.dejvokep.boostedyaml.YamlDocument;
-import dev.dejvokep.boostedyaml.block.implementation.Section;
 
 // Bukkit stand-in.
 public class YamlConfiguration extends YamlDocument
@@ -23,13 +22,6 @@ public class YamlConfiguration extends YamlDocument
         } catch (IOException ex) {
             throw new UncheckedIOException( ex );
         }
-    }
-
-    // As in Bukkit, replaces what was there.
-    public Section createSection( String path )
-    {
-        remove( path );
-        return super.createSection( path );
     }
 
     public List<Integer> getIntegerList( String path )
